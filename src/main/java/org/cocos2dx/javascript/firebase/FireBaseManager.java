@@ -1,0 +1,77 @@
+package org.cocos2dx.javascript.firebase;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.util.Log;
+
+import com.google.android.gms.c.c;
+import com.google.android.gms.c.h;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.a_2;
+
+import java.util.Iterator;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FireBaseManager {
+
+    private static String TAG = "FireBaseManager";
+
+    private static FirebaseAnalytics mFirebaseAnalytics;
+
+    private static Context mContext;
+
+    public static void init(){
+        mContext = AppActivity.getContext();
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
+        FirebaseInstanceId.a().d()
+                                .a(new c<a_2>() {
+                                     @Override
+                                    public void onComplete(@NonNull h<a_2> task) {
+                                        if (!task.b()) {
+                                             Log.d(TAG, "getInstanceId failed", task.e());
+                                             return;
+                                        }
+            // Get new Instance ID token
+                                        String token = task.d().a();
+
+                                        Log.d(TAG, "token=" + token);
+
+                                    }
+                                });
+    }
+
+    public static void firebaseAnalytics(String eventWithOutLogPrefix, String params) {
+        Bundle bundle = new Bundle();
+        JSONObject json = null;
+
+        try {
+            if (params.equals("null")) {
+                Log.d(TAG, "data is null");
+                mFirebaseAnalytics.a(eventWithOutLogPrefix, null);
+            } else {
+
+                json = new JSONObject(params);
+
+                Iterator<String> iter = json.keys();
+                while (iter.hasNext()) {
+                    String key = iter.next();
+                    String value = json.getString(key);
+                    bundle.putString(key, value);
+                }
+
+                mFirebaseAnalytics.a(eventWithOutLogPrefix, bundle);
+
+
+            }
+
+        } catch (JSONException e) {
+            Log.e(TAG, "unexpected JSON exception", e);
+        }
+    }
+}
