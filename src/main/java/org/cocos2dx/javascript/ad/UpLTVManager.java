@@ -79,6 +79,7 @@ public class UpLTVManager {
 
     public static void initBanner() {
         UPGameEasyBannerWrapper.getInstance().initGameBannerWithActivity((AppActivity)mContext);
+        mBannerAd = new UPBannerAd((AppActivity)mContext, "banner");
         UPGameEasyBannerWrapper.getInstance().addBannerCallbackAtADPlaceId("banner", new UPBannerAdListener() {
             @Override
             public void onClicked() {
@@ -204,7 +205,7 @@ public class UpLTVManager {
     public static void initInterstitial() {
 
 
-        mInterstitialAd = new UPInterstitialAd((AppActivity)mContext,"inter");
+        mInterstitialAd = new UPInterstitialAd((AppActivity)mContext,"interstitial");
 
         UPInterstitialLoadCallback interstitialLoadCallback = new UPInterstitialLoadCallback() {
             @Override
