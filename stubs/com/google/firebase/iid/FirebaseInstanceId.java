@@ -2,7 +2,8 @@
 // server is reached): the instance's token is a random id, made once.
 package com.google.firebase.iid;
 
-import com.google.android.gms.c.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -17,7 +18,7 @@ public class FirebaseInstanceId {
         return sInstance;
     }
 
-    public h<a_2> d() {
-        return new h<>(mResult, null);
+    public Task<a_2> d() {
+        return Tasks.forResult(mResult);
     }
 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.google.android.gms.c.c;
-import com.google.android.gms.c.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.a_2;
@@ -30,15 +30,15 @@ public class FireBaseManager {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
         FirebaseInstanceId.a().d()
-                                .a(new c<a_2>() {
+                                .addOnCompleteListener(new OnCompleteListener<a_2>() {
                                      @Override
-                                    public void onComplete(@NonNull h<a_2> task) {
-                                        if (!task.b()) {
-                                             Log.d(TAG, "getInstanceId failed", task.e());
+                                    public void onComplete(@NonNull Task<a_2> task) {
+                                        if (!task.isSuccessful()) {
+                                             Log.d(TAG, "getInstanceId failed", task.getException());
                                              return;
                                         }
             // Get new Instance ID token
-                                        String token = task.d().a();
+                                        String token = task.getResult().a();
 
                                         Log.d(TAG, "token=" + token);
 
