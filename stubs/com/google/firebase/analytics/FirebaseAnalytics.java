@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics under the app's obfuscated names (not served by any registry, and no
-// server is reached): a(name, params) logs the event with its params, in key order.
+// Stand-in for Firebase Analytics (the SDK it needs is not served by any registry, and no server is
+// reached): logEvent(name, params) logs the event with its params, in key order.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class FirebaseAnalytics {
         return sInstance;
     }
 
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         StringBuilder event = new StringBuilder("event " + name);
         if (params != null) {
             for (String key : new TreeSet<>(params.keySet())) {

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID under the app's obfuscated names (not served by any registry, and no
-// server is reached): the instance's token is a random id, made once.
+// Stand-in for Firebase Instance ID (the SDK it needs is not served by any registry, and no server is
+// reached): the instance's token is a random id, made once.
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;
@@ -9,16 +9,16 @@ import java.util.UUID;
 
 public class FirebaseInstanceId {
     private static FirebaseInstanceId sInstance;
-    private final a_2 mResult = new a_2(UUID.randomUUID().toString());
+    private final InstanceIdResult mResult = new InstanceIdResult(UUID.randomUUID().toString());
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         if (sInstance == null) {
             sInstance = new FirebaseInstanceId();
         }
         return sInstance;
     }
 
-    public Task<a_2> d() {
+    public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forResult(mResult);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a_2;
+import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.Iterator;
 
@@ -29,16 +29,16 @@ public class FireBaseManager {
         mContext = AppActivity.getContext();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
-        FirebaseInstanceId.a().d()
-                                .addOnCompleteListener(new OnCompleteListener<a_2>() {
+        FirebaseInstanceId.getInstance().getInstanceId()
+                                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                                      @Override
-                                    public void onComplete(@NonNull Task<a_2> task) {
+                                    public void onComplete(@NonNull Task<InstanceIdResult> task) {
                                         if (!task.isSuccessful()) {
                                              Log.d(TAG, "getInstanceId failed", task.getException());
                                              return;
                                         }
             // Get new Instance ID token
-                                        String token = task.getResult().a();
+                                        String token = task.getResult().getToken();
 
                                         Log.d(TAG, "token=" + token);
 
@@ -53,7 +53,7 @@ public class FireBaseManager {
         try {
             if (params.equals("null")) {
                 Log.d(TAG, "data is null");
-                mFirebaseAnalytics.a(eventWithOutLogPrefix, null);
+                mFirebaseAnalytics.logEvent(eventWithOutLogPrefix, null);
             } else {
 
                 json = new JSONObject(params);
@@ -65,7 +65,7 @@ public class FireBaseManager {
                     bundle.putString(key, value);
                 }
 
-                mFirebaseAnalytics.a(eventWithOutLogPrefix, bundle);
+                mFirebaseAnalytics.logEvent(eventWithOutLogPrefix, bundle);
 
 
             }
