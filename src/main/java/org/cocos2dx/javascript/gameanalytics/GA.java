@@ -1,6 +1,6 @@
 package org.cocos2dx.javascript.gameanalytics;
 
-import com.gameanalytics.sdk.c_2;
+import com.gameanalytics.sdk.GameAnalytics;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -13,26 +13,26 @@ public class GA {
     public static void init() {
         mAppActivity = AppActivity.getInstance();
 
-        c_2.a(new String[] {"A"});
-        c_2.b("B");
-        c_2.c("C");
+        GameAnalytics.configureAvailableCustomDimensions01(new String[] {"A"});
+        GameAnalytics.configureAvailableCustomDimensions02("B");
+        GameAnalytics.configureAvailableCustomDimensions03("C");
 
 
-        c_2.a(AppActivity.getVersionName());
-        c_2.a(mAppActivity, "YOUR_GAME_KEY", "YOUR_SECRET_KEY");
+        GameAnalytics.configureBuild(AppActivity.getVersionName());
+        GameAnalytics.initializeWithGameKey(mAppActivity, "YOUR_GAME_KEY", "YOUR_SECRET_KEY");
     }
 
     public static void setCustomDimension(String str) {
         if (str.equals("A")) {
-            c_2.h(str);
+            GameAnalytics.setCustomDimension01(str);
         } else if (str.equals("B")) {
-            c_2.i(str);
+            GameAnalytics.setCustomDimension02(str);
         } else {
-            c_2.j("C");
+            GameAnalytics.setCustomDimension03("C");
         }
     }
 
     public static void trackEvent(String event) {
-        c_2.g(event);
+        GameAnalytics.addDesignEventWithEventId(event);
     }
 }
