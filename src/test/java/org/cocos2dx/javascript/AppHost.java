@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClient;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -56,7 +56,7 @@ public class AppHost {
                 if (words[0].equals("grant") || words[0].equals("deny")) {
                     answerPermissionRequest(activity, words[0].equals("grant"));
                 } else if (words[0].equals("product")) {
-                    b_2.addProduct(words[1], words[2], words[3], Long.parseLong(words[4]), words[5],
+                    BillingClient.addProduct(words[1], words[2], words[3], Long.parseLong(words[4]), words[5],
                             words.length > 6 ? words[6] : "");
                 } else if (words.length > 1) {
                     call(words[0].replace('/', '.'), words[1], Arrays.copyOfRange(words, 2, words.length));

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.e;
-import com.android.billingclient.api.g;
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.k;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,24 +22,24 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BillingManager implements i {
+public class BillingManager implements PurchasesUpdatedListener {
 
     private boolean isSub = true;
 
     private static final String TAG = "BillingManager";
     private static final String PUBLIC_KEY = "";
     private static BillingManager instance;
-    private b_2 mBillingClient;
-    private HashMap<String, j> mSkuDetiailsMap;
+    private BillingClient mBillingClient;
+    private HashMap<String, SkuDetails> mSkuDetiailsMap;
     private boolean mIsServiceConnected;
 
     private boolean mIsSkuQueryed;
 
     private BillingManager() {
         mIsSkuQueryed = false;
-    	mBillingClient = b_2.a(AppActivity.getInstance())
-                .a(this)
-                .a();
+    	mBillingClient = BillingClient.newBuilder(AppActivity.getInstance())
+                .setListener(this)
+                .build();
         mSkuDetiailsMap = new HashMap<>();
     }
 
@@ -80,21 +80,21 @@ public class BillingManager implements i {
 
     public static String getPriceText(String sku) {
         if (instance.mSkuDetiailsMap.containsKey(sku)) {
-            return instance.mSkuDetiailsMap.get(sku).c();
+            return instance.mSkuDetiailsMap.get(sku).getPrice();
         }
         return "";
     }
 
     public static float getPriceValue(String sku) {
         if (instance.mSkuDetiailsMap.containsKey(sku)) {
-            return ((float)instance.mSkuDetiailsMap.get(sku).d()) / 1000000;
+            return ((float)instance.mSkuDetiailsMap.get(sku).getPriceAmountMicros()) / 1000000;
         }
         return 0;
     }
 
     public static String getCurrencyCode(String sku) {
         if (instance.mSkuDetiailsMap.containsKey(sku)) {
-            return instance.mSkuDetiailsMap.get(sku).e();
+            return instance.mSkuDetiailsMap.get(sku).getPriceCurrencyCode();
         }
         return "";
     }
@@ -119,9 +119,9 @@ public class BillingManager implements i {
 
     
     public void startServiceConnection(Runnable executeOnSuccess, @Nullable Runnable executeOnFailure) {
-        mBillingClient.a(new d() {
+        mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(int billingResponseCode) {
+            public void onBillingSetupFinished(int billingResponseCode) {
                 Log.d(TAG, "Setup finished. Response code: " + billingResponseCode);
 
                 if (billingResponseCode == 0) {
@@ -138,7 +138,7 @@ public class BillingManager implements i {
                 }
             }
             @Override
-            public void a() {
+            public void onBillingServiceDisconnected() {
                 mIsServiceConnected = false;
             }
         });
@@ -167,28 +167,28 @@ public class BillingManager implements i {
         }
 
         mSkuDetiailsMap = new HashMap<>();
-        k params = k.c()
-                .a(skuList)
-                .a("inapp")
-                .a();
+        SkuDetailsParams params = SkuDetailsParams.newBuilder()
+                .setSkusList(skuList)
+                .setType("inapp")
+                .build();
 
-        mBillingClient.a(params, (billingResult, skuDetailsList) -> {
+        mBillingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
             Log.d(TAG, "query inapp skudetails result code:"+billingResult);
             // Process the result.
             if (billingResult == 0) {
-                for (j skuDetails : skuDetailsList) {
-                    mSkuDetiailsMap.put(skuDetails.a(), skuDetails);
+                for (SkuDetails skuDetails : skuDetailsList) {
+                    mSkuDetiailsMap.put(skuDetails.getSku(), skuDetails);
                 }
-                k subsParams = k.c()
-                        .a(subsList)
-                        .a("subs")
-                        .a();
+                SkuDetailsParams subsParams = SkuDetailsParams.newBuilder()
+                        .setSkusList(subsList)
+                        .setType("subs")
+                        .build();
 
-                mBillingClient.a(subsParams, (subsR, subsSkuList) -> {
+                mBillingClient.querySkuDetailsAsync(subsParams, (subsR, subsSkuList) -> {
 
                     if (subsR == 0) {
-                        for (j skuDetails : subsSkuList) {
-                            mSkuDetiailsMap.put(skuDetails.a(), skuDetails);
+                        for (SkuDetails skuDetails : subsSkuList) {
+                            mSkuDetiailsMap.put(skuDetails.getSku(), skuDetails);
                         }
                         mIsSkuQueryed = true;
                         executeOnCocosMainThread("reflectionUtil.setStatus(\"_isSkuQueryed\",true)");
@@ -215,29 +215,29 @@ public class BillingManager implements i {
 
         executeServiceRequest(() -> {
             Log.d(TAG, "Launching in-app purchase flow. ");
-            j skuDetails = mSkuDetiailsMap.get(skuId);
-            isSub = skuDetails.f().length() > 0;
-            e purchaseParams =
-                e.i().a(skuDetails).a(extraIdentifier).a();
-            mBillingClient.a(AppActivity.getInstance(), purchaseParams);
+            SkuDetails skuDetails = mSkuDetiailsMap.get(skuId);
+            isSub = skuDetails.getSubscriptionPeriod().length() > 0;
+            BillingFlowParams purchaseParams =
+                BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setAccountId(extraIdentifier).build();
+            mBillingClient.launchBillingFlow(AppActivity.getInstance(), purchaseParams);
         });
 
     }
     
     public void queryPurchases() {
-        g.a_2 result = mBillingClient.a("inapp");
-        if (result.a() == 0) {
-            for (g purchase : result.b()) {
+        Purchase.PurchasesResult result = mBillingClient.queryPurchases("inapp");
+        if (result.getResponseCode() == 0) {
+            for (Purchase purchase : result.getPurchasesList()) {
                 handlePurchase(purchase, false);
             }
         }
 
-        g.a_2 purchaseResult = mBillingClient.a("subs");
-        if (purchaseResult.a() == 0) {
-            if (purchaseResult.b().size() <= 0) {
+        Purchase.PurchasesResult purchaseResult = mBillingClient.queryPurchases("subs");
+        if (purchaseResult.getResponseCode() == 0) {
+            if (purchaseResult.getPurchasesList().size() <= 0) {
                 executeOnCocosMainThread("reflectionUtil.setStatus(\"_isSubActive\",false)");
             } else {
-                for (g purchase : purchaseResult.b()) {
+                for (Purchase purchase : purchaseResult.getPurchasesList()) {
                     handlePurchase(purchase, true);
                 }
             }
@@ -245,9 +245,9 @@ public class BillingManager implements i {
             executeOnCocosMainThread("reflectionUtil.setStatus(\"_isSubActive\",false)");
         }
 
-        mBillingClient.a("subs", new h() {
+        mBillingClient.queryPurchaseHistoryAsync("subs", new PurchaseHistoryResponseListener() {
             @Override
-            public void a(int billingResult, List<g> list) {
+            public void onPurchaseHistoryResponse(int billingResult, List<Purchase> list) {
                 if (billingResult == 0) {
                     if (list.size() > 0) {
                         executeOnCocosMainThread("reflectionUtil.setStatus(\"_hasPastSub\",true)");
@@ -260,11 +260,11 @@ public class BillingManager implements i {
    
    
     @Override
-    public void onPurchasesUpdated(int responseCode, @Nullable List<g> purchases) {
+    public void onPurchasesUpdated(int responseCode, @Nullable List<Purchase> purchases) {
         Log.d(TAG, "onpurchase updated code:" + responseCode);
         executeOnCocosMainThread("reflectionUtil.hideLoading()");
         if (responseCode == 0) {
-            for (g purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 handlePurchase(purchase, isSub);
             }
         }
@@ -272,13 +272,13 @@ public class BillingManager implements i {
     
     public void consumePurchase(String purchaseToken) {
         executeServiceRequest(() -> {
-            mBillingClient.a(purchaseToken, (responseCode, consumedToken) -> {});
+            mBillingClient.consumeAsync(purchaseToken, (responseCode, consumedToken) -> {});
         });
     }
     
-    private void handlePurchase(g purchase, Boolean isSubscription) {
+    private void handlePurchase(Purchase purchase, Boolean isSubscription) {
         try {
-            JSONObject jo = new JSONObject(purchase.c());
+            JSONObject jo = new JSONObject(purchase.getOriginalJson());
 
             int state = jo.getInt("purchaseState");
             // Only purchased (state 0) purchases are reported
@@ -287,12 +287,12 @@ public class BillingManager implements i {
             }
 
             if (isSubscription) {
-                executeOnCocosMainThread("reflectionUtil.onSubscriptionUpdated(true,\"" + purchase.b() + "\",\"" + purchase.a() + "\")");
+                executeOnCocosMainThread("reflectionUtil.onSubscriptionUpdated(true,\"" + purchase.getSku() + "\",\"" + purchase.getPurchaseToken() + "\")");
             } else {
-                executeOnCocosMainThread("reflectionUtil.onPurchaseUpdated(true,\"" + purchase.b() + "\",\"" + purchase.a() + "\")");
+                executeOnCocosMainThread("reflectionUtil.onPurchaseUpdated(true,\"" + purchase.getSku() + "\",\"" + purchase.getPurchaseToken() + "\")");
             }
         } catch (JSONException exception) {
-            Log.d(TAG, exception.getMessage() + " " + purchase.c());
+            Log.d(TAG, exception.getMessage() + " " + purchase.getOriginalJson());
         }
     }
 

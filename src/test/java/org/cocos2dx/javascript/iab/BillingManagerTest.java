@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClient;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ public class BillingManagerTest extends AppTestBase {
 
     @Before
     public void fillTheStore() {
-        b_2.addProduct("gems", "inapp", "$0.99", 990000, "USD", "");
-        b_2.addProduct("vip", "subs", "€4.99", 4990000, "EUR", "P1M");
+        BillingClient.addProduct("gems", "inapp", "$0.99", 990000, "USD", "");
+        BillingClient.addProduct("vip", "subs", "€4.99", 4990000, "EUR", "P1M");
     }
 
     @Test
@@ -38,13 +38,13 @@ public class BillingManagerTest extends AppTestBase {
 
     @Test
     public void skusAreQueriedOnceTheStoreIsReached() {
-        b_2.setReachable(false);
+        BillingClient.setReachable(false);
         try {
             BillingManager.init("gems,inapp");
             assertEquals(List.of("reflectionUtil.onQuerySkuFinished(false)"),
                     scriptsOf(() -> BillingManager.querySku("gems,inapp")));
         } finally {
-            b_2.setReachable(true);
+            BillingClient.setReachable(true);
         }
         BillingManager.connect();
         assertEquals(List.of("reflectionUtil.setStatus(\"_isSkuQueryed\",true)",
@@ -62,12 +62,12 @@ public class BillingManagerTest extends AppTestBase {
     @Test
     public void purchasedItemsAreReportedAndConsumed() {
         BillingManager.init("gems,inapp,vip,subs");
-        b_2.addPurchase("gems", "inapp", "t-gems", 0);
-        b_2.addPurchase("gems", "inapp", "t-pending", 2);
+        BillingClient.addPurchase("gems", "inapp", "t-gems", 0);
+        BillingClient.addPurchase("gems", "inapp", "t-pending", 2);
         assertEquals(List.of("reflectionUtil.onPurchaseUpdated(true,\"gems\",\"t-gems\")",
                 "reflectionUtil.setStatus(\"_isSubActive\",false)"), scriptsOf(BillingManager::doQueryPurchases));
 
-        b_2.addPurchase("vip", "subs", "t-vip", 0);
+        BillingClient.addPurchase("vip", "subs", "t-vip", 0);
         List<String> scripts = scriptsOf(BillingManager::doQueryPurchases);
         assertTrue(scripts.contains("reflectionUtil.onSubscriptionUpdated(true,\"vip\",\"t-vip\")"));
         assertTrue(scripts.contains("reflectionUtil.setStatus(\"_hasPastSub\",true)"));

@@ -1,8 +1,8 @@
-// Stand-in for the Play billing library's sku details (see b_2): a() sku, c() price text, d() price in
-// micros, e() currency code, f() subscription period ("" for inapp).
+// Stand-in for the Play billing library's sku details (see BillingClient); the subscription period is ""
+// for inapp.
 package com.android.billingclient.api;
 
-public class j {
+public class SkuDetails {
     private final String mSku;
     final String mType;
     private final String mPrice;
@@ -10,7 +10,7 @@ public class j {
     private final String mCurrency;
     private final String mPeriod;
 
-    j(String sku, String type, String price, long priceMicros, String currency, String period) {
+    SkuDetails(String sku, String type, String price, long priceMicros, String currency, String period) {
         mSku = sku;
         mType = type;
         mPrice = price;
@@ -19,23 +19,23 @@ public class j {
         mPeriod = period;
     }
 
-    public String a() {
+    public String getSku() {
         return mSku;
     }
 
-    public String c() {
+    public String getPrice() {
         return mPrice;
     }
 
-    public long d() {
+    public long getPriceAmountMicros() {
         return mPriceMicros;
     }
 
-    public String e() {
+    public String getPriceCurrencyCode() {
         return mCurrency;
     }
 
-    public String f() {
+    public String getSubscriptionPeriod() {
         return mPeriod;
     }
 }

@@ -1,49 +1,49 @@
-// Stand-in for the Play billing library's purchase (see b_2): a() token, b() sku, c() its JSON.
+// Stand-in for the Play billing library's purchase (see BillingClient).
 package com.android.billingclient.api;
 
 import java.util.List;
 
-public class g {
+public class Purchase {
     private final String mSku;
     final String mType;
     private final String mToken;
     private final int mPurchaseState;
 
-    g(String sku, String type, String token, int purchaseState) {
+    Purchase(String sku, String type, String token, int purchaseState) {
         mSku = sku;
         mType = type;
         mToken = token;
         mPurchaseState = purchaseState;
     }
 
-    public String a() {
+    public String getPurchaseToken() {
         return mToken;
     }
 
-    public String b() {
+    public String getSku() {
         return mSku;
     }
 
-    public String c() {
+    public String getOriginalJson() {
         return "{\"productId\":\"" + mSku + "\",\"purchaseToken\":\"" + mToken + "\",\"purchaseState\":"
                 + mPurchaseState + "}";
     }
 
-    // The purchases of one type: a() the response code, b() the purchases.
-    public static class a_2 {
+    // The purchases of one type and the response code.
+    public static class PurchasesResult {
         private final int mCode;
-        private final List<g> mPurchases;
+        private final List<Purchase> mPurchases;
 
-        a_2(int code, List<g> purchases) {
+        PurchasesResult(int code, List<Purchase> purchases) {
             mCode = code;
             mPurchases = purchases;
         }
 
-        public int a() {
+        public int getResponseCode() {
             return mCode;
         }
 
-        public List<g> b() {
+        public List<Purchase> getPurchasesList() {
             return mPurchases;
         }
     }
