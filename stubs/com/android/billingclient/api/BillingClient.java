@@ -1,6 +1,7 @@
-// Stand-in for the Play billing library's client (not served by any registry; no store is reached). It answers unpaid: its catalogue is empty until addProduct, a purchase flow
-// ends with code 1 (user cancelled) and no purchase, and purchases and history hold only what addPurchase
-// adds. setReachable(false) makes the store unreachable. Answers come on the main looper.
+// Stand-in for the Play billing library's client (not served by any registry; no store is reached). It
+// answers unpaid: its catalogue is empty until addProduct, a purchase flow ends with code 1 (user cancelled)
+// and no purchase, and purchases and history hold only what addPurchase adds. setReachable(false) makes the
+// store unreachable. Answers come on the main looper.
 // Codes: 0 OK, 1 user cancelled, 3 billing unavailable, -1 service disconnected, 8 item not owned.
 package com.android.billingclient.api;
 
